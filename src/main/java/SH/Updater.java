@@ -1,0 +1,84 @@
+package SH;
+
+import FUNCTIONS.Keys;
+import FUNCTIONS.Session;
+
+import java.io.InputStream;
+import java.net.URL;
+
+public class Updater {
+	
+	private static String servidor = "www.update-server.example";
+	private static final String versionURL = new StringBuilder().append("http://").append(servidor).append("/Update_").append("CMD").append("/version").append(".html").toString();
+	private static final String historyURL = new StringBuilder().append("http://").append(servidor).append("/Update_").append("CMD").append("/history").append(".html").toString();
+	private String url = new StringBuilder().append("http://").append(servidor).append("/Update_").append("CMD").append("/url").append(".html").toString();
+	
+	
+	public static String getLastestVersion(String sw, Session s) {
+		String data = null;
+		try {
+			data = Updater.getData(versionURL.replace("CMD", new StringBuilder(String.valueOf(sw)).append(getVersion(s)).append(Tipo()).toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return data.substring(data.indexOf("[version]") + 9, data.indexOf("[/version]"));
+	}
+
+	public static String getWhatsNew(String sw, Session s) {
+		String data = null;
+		try {
+			data = Updater.getData(historyURL.replace("CMD", new StringBuilder(String.valueOf(sw)).append(getVersion(s)).append(Tipo()).toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return data.substring(data.indexOf("[history]") + 9, data.indexOf("[/history]"));
+	}
+
+	private static String getData(String adress) throws Exception {
+		URL url = new URL(adress);
+		InputStream html = null;
+		html = url.openStream();
+		int c = 0;
+		StringBuffer buffer = new StringBuffer("");
+		while (c != -1) {
+			c = html.read();
+			buffer.append((char) c);
+		}
+		return buffer.toString();
+	}
+	
+	public String getUrl(String sw, Session s){
+		
+		return url.replace("CMD", new StringBuilder(String.valueOf(sw)).append(getVersion(s)).append(Tipo()).toString());
+	}
+	
+	private static String getVersion(Session s) {
+		
+		String vs = "";
+        switch (s.getSw()) {
+           
+        	case "Clic-MD v2.0": vs = "v2"; break;
+	    	
+			default: vs = ""; break;
+	    } 
+        return vs;
+	}
+	
+	public static String Tipo(){
+		Keys k = new Keys();
+		String tipo = k.leer()[3].toString();
+		String base = "";
+		
+		switch (tipo) {
+		
+		case "ESTUDIANTE": base = "_ET"; break;
+		case "PRUEBA": base = "_PB"; break;
+		case "COMPLETA": base = ""; break;
+
+		default:
+			break;
+		}
+		
+		return base;
+	}
+}
