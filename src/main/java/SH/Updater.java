@@ -8,7 +8,7 @@ import java.net.URL;
 
 public class Updater {
 	
-	private static String servidor = "www.update-server.example";
+	private static String servidor = System.getProperty("servidor", "www.update-server.example");
 	private static final String versionURL = new StringBuilder().append("http://").append(servidor).append("/Update_").append("CMD").append("/version").append(".html").toString();
 	private static final String historyURL = new StringBuilder().append("http://").append(servidor).append("/Update_").append("CMD").append("/history").append(".html").toString();
 	private String url = new StringBuilder().append("http://").append(servidor).append("/Update_").append("CMD").append("/url").append(".html").toString();
