@@ -197,7 +197,7 @@ public class Files {
 			InputStream is = conn.getInputStream();
 			long max = conn.getContentLength();
 			
-			info.setText(info.getText() + "\n" + "Downloding file...\nUpdate Size(compressed): "+ (((double)Math.round(((double)max/1048576D)*100D))/100D)+" Bytes");
+			info.setText(info.getText() + "\n" + "Downloding file...\nUpdate Size(compressed): "+ (((double)Math.round(((double)max/1048576D)*100D))/100D)+" Megabytes");
 
 			BufferedOutputStream fout = new BufferedOutputStream(new FileOutputStream(new File(s+"update.zip")));
 			byte[] buffer = new byte[32 * 1024];
