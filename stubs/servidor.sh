@@ -2,9 +2,9 @@
 # Stand-in for the update server, which is not part of this project. It serves, with python3's http.server on
 # localhost, a copy of stubs/servidor/ laid out as the real server: Update_CMDv2_PB/ and Update_CMDv2_ET/, each
 # with version.html, history.html, url.html (PORT replaced by the port served) and an update.zip that is made
-# here, at start, from the files of the new version in stubs/servidor/version-2.1/ and the jars named after
+# here, at start, from the files of the new version in stubs/servidor/version-2.1/ and the jars given after
 # the port.
-# Usage, from the project's root: stubs/servidor.sh PORT [JAR ...]
+# Usage: stubs/servidor.sh PORT [JAR ...], the JAR paths from the project's root
 set -euo pipefail
 cd "$(dirname "$0")/.."
 port=$1

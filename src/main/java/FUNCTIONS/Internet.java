@@ -10,8 +10,8 @@ public class Internet {
 	 * @return True->se pudo conectar con el servidor web // False->no hay conexion
 	 */
 	public boolean Conexion(){
-		String dirWeb = "www.google.com.mx";
-		int puerto = 80;				//como sabemos, el puerto, en el caso 
+		String dirWeb = System.getProperty("dirWeb", "www.google.com.mx");
+		int puerto = Integer.getInteger("puerto", 80);				//como sabemos, el puerto, en el caso 
 		//de http, es el 80 
 		try{ 
 			//se crea un socket con la dirección indicada en el puerto 

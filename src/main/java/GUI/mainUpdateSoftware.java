@@ -1,5 +1,6 @@
 package GUI;
 
+import FUNCTIONS.Internet;
 import FUNCTIONS.Session;
 
 import SH.Timer;
@@ -20,7 +21,7 @@ public class mainUpdateSoftware {
 			public void run() {
 				 
 				Session s = new Session("Clic-MD v2.0");
-				if (s.control()) {
+				if (s.control() && new Internet().Conexion()) {
 					
 					new Timer("CMD", true, s);
 				}
