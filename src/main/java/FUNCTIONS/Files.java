@@ -190,7 +190,7 @@ public class Files {
 		new File(s+"update"+File.separator).delete();
 		info.setText(info.getText() + "\nFinished cleaning");
 	}
-	public void downloadFile(String link, JTextArea info) {
+	public void downloadFile(String link, JTextArea info) throws IOException {
 		try {
 			URL url = new URL(link);
 			URLConnection conn = url.openConnection();
@@ -215,8 +215,10 @@ public class Files {
 			info.setText(info.getText() + "\n" + "Download Complete!");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -136,11 +136,13 @@ public class Update_plataforma extends JFrame implements ActionListener, jar {
 				} catch (Exception e) {
 					
 					e.printStackTrace();
+					download.setEnabled(true);
 					JOptionPane.showMessageDialog(null,
 							"An error occured while preforming update!");
 				}
 			}
 		});
+		download.setEnabled(false);
 		h.start();
 	}
 	
@@ -179,6 +181,7 @@ public class Update_plataforma extends JFrame implements ActionListener, jar {
 					
 				} else {
 					
+					vs.delete();
 					el.escribir();
 				}
 			} catch (NumberFormatException e) {
