@@ -232,6 +232,7 @@ public class Files {
 				ch = html.read();
 				buffer.append((char)ch);
 			}
+			html.close();
 			// el enlace viene entre las etiquetas [url] y [/url]
 			int i = buffer.indexOf("[url]");
 			int i2 = buffer.indexOf("[/url]");

@@ -64,12 +64,15 @@ public class Timer implements Semana {
 	}
 
 	private void version() {
-		Escribir_Leer el = new Escribir_Leer(Updater.getLastestVersion(sw, s));
+		String ultima = Updater.getLastestVersion(sw, s);
+		if (ultima == null)
+			return;
+		Escribir_Leer el = new Escribir_Leer(ultima);
 		File vs = new File(new StringBuilder(String.valueOf(new Files().getS())).append("vs.dat").toString());
 		if (vs.exists()) {
 			try {
 				double v = Double.parseDouble(el.leer()[0]);
-				if (v < Double.parseDouble(Updater.getLastestVersion(sw, s))) {
+				if (v < Double.parseDouble(ultima)) {
 					new Updater_GUI(sw, s);
 				} else {
 					if (msj)

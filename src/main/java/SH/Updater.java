@@ -21,7 +21,7 @@ public class Updater {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return data.substring(data.indexOf("[version]") + 9, data.indexOf("[/version]"));
+		return data == null ? null : data.substring(data.indexOf("[version]") + 9, data.indexOf("[/version]"));
 	}
 
 	public static String getWhatsNew(String sw, Session s) {
@@ -31,7 +31,7 @@ public class Updater {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return data.substring(data.indexOf("[history]") + 9, data.indexOf("[/history]"));
+		return data == null ? null : data.substring(data.indexOf("[history]") + 9, data.indexOf("[/history]"));
 	}
 
 	private static String getData(String adress) throws Exception {
@@ -44,6 +44,7 @@ public class Updater {
 			c = html.read();
 			buffer.append((char) c);
 		}
+		html.close();
 		return buffer.toString();
 	}
 	

@@ -4,11 +4,13 @@ import static SH.ServidorDePrueba.DIRECCION;
 import static SH.ServidorDePrueba.licencia;
 import static SH.ServidorDePrueba.publica;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
 import FUNCTIONS.Files;
 import FUNCTIONS.Session;
+import GUI.Updater_GUI;
 
 class UpdaterTest {
 
@@ -32,5 +34,13 @@ class UpdaterTest {
 			assertEquals(carpeta + "url.html", url);
 			assertEquals(carpeta + "update.zip", new Files().getDownloadLinkFromHost(url));
 		}
+	}
+
+	@Test
+	void sinPaginasEnSuCanalNoHayVersionYLaVentanaSaleSinNovedades() throws Exception {
+		licencia("COMPLETA");
+		Session s = new Session("Clic-MD v2.0");
+		assertNull(Updater.getLastestVersion("CMD", s));
+		new Updater_GUI("CMD", s).dispose();
 	}
 }
