@@ -123,13 +123,13 @@ public class Update_plataforma extends JFrame implements ActionListener, jar {
 					files.downloadFile(files.getDownloadLinkFromHost(new Updater().getUrl(sw, s)), info);
 					files.unzip(info);
 					files.copyFiles(
-							new File(new StringBuilder(String.valueOf(files.getS())).append("update").append(File.separator).toString()),
-							new File(new StringBuilder(String.valueOf(files.getS())).toString()).getAbsolutePath());
+							new File(files.getS() + "update" + File.separator),
+							new File(files.getS()).getAbsolutePath());
 					files.cleanup(info);
 					
 					version();
 					
-					info.setText(new StringBuilder(String.valueOf(info.getText())).append("\nUpdate Finished!").toString());
+					info.setText(info.getText() + "\nUpdate Finished!");
 					run.setEnabled(true);
 					download.setEnabled(false);
 					
@@ -166,7 +166,7 @@ public class Update_plataforma extends JFrame implements ActionListener, jar {
 		
 		Escribir_Leer el = new Escribir_Leer(Updater.getLastestVersion(sw, s));
 		
-		File vs = new File(new StringBuilder(String.valueOf(files.getS())).append("vs.dat").toString());
+		File vs = new File(files.getS() + "vs.dat");
 		
 		if(vs.exists()){
 			

@@ -16,16 +16,16 @@ public class Icon {
 
 	public Icon() {
 		Path currentRelativePath = Paths.get("");
-		String path = new StringBuilder(String.valueOf(currentRelativePath.toAbsolutePath().toString())).append(File.separator).toString();
-		iconos = new StringBuilder(String.valueOf(path)).append("iconos_update/").toString();
+		String path = currentRelativePath.toAbsolutePath().toString() + File.separator;
+		iconos = path + "iconos_update/";
 		load();
 	}
 
 	private void load() {
 		
-		update = new ImageIcon(new StringBuilder(String.valueOf(iconos)).append("update.png").toString());
-		cancel = new ImageIcon(new StringBuilder(String.valueOf(iconos)).append("cancel.png").toString());
-		run = new ImageIcon(new StringBuilder(String.valueOf(iconos)).append("play.png").toString());
+		update = new ImageIcon(iconos + "update.png");
+		cancel = new ImageIcon(iconos + "cancel.png");
+		run = new ImageIcon(iconos + "play.png");
 	}
 
 	public ImageIcon redim(ImageIcon icon, int w, int h) {

@@ -68,7 +68,7 @@ public class Timer implements Semana {
 		if (ultima == null)
 			return;
 		Escribir_Leer el = new Escribir_Leer(ultima);
-		File vs = new File(new StringBuilder(String.valueOf(new Files().getS())).append("vs.dat").toString());
+		File vs = new File(new Files().getS() + "vs.dat");
 		if (vs.exists()) {
 			try {
 				double v = Double.parseDouble(el.leer()[0]);

@@ -9,15 +9,15 @@ import java.net.URL;
 public class Updater {
 	
 	private static String servidor = System.getProperty("servidor", "www.update-server.example");
-	private static final String versionURL = new StringBuilder().append("http://").append(servidor).append("/Update_").append("CMD").append("/version").append(".html").toString();
-	private static final String historyURL = new StringBuilder().append("http://").append(servidor).append("/Update_").append("CMD").append("/history").append(".html").toString();
-	private String url = new StringBuilder().append("http://").append(servidor).append("/Update_").append("CMD").append("/url").append(".html").toString();
+	private static final String versionURL = "http://" + servidor + "/Update_CMD/version.html";
+	private static final String historyURL = "http://" + servidor + "/Update_CMD/history.html";
+	private String url = "http://" + servidor + "/Update_CMD/url.html";
 	
 	
 	public static String getLastestVersion(String sw, Session s) {
 		String data = null;
 		try {
-			data = Updater.getData(versionURL.replace("CMD", new StringBuilder(String.valueOf(sw)).append(getVersion(s)).append(Tipo()).toString()));
+			data = Updater.getData(versionURL.replace("CMD", sw + getVersion(s) + Tipo()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -27,7 +27,7 @@ public class Updater {
 	public static String getWhatsNew(String sw, Session s) {
 		String data = null;
 		try {
-			data = Updater.getData(historyURL.replace("CMD", new StringBuilder(String.valueOf(sw)).append(getVersion(s)).append(Tipo()).toString()));
+			data = Updater.getData(historyURL.replace("CMD", sw + getVersion(s) + Tipo()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -50,7 +50,7 @@ public class Updater {
 	
 	public String getUrl(String sw, Session s){
 		
-		return url.replace("CMD", new StringBuilder(String.valueOf(sw)).append(getVersion(s)).append(Tipo()).toString());
+		return url.replace("CMD", sw + getVersion(s) + Tipo());
 	}
 	
 	private static String getVersion(Session s) {
