@@ -197,7 +197,7 @@ public class Files {
 			InputStream is = conn.getInputStream();
 			long max = conn.getContentLength();
 			
-			info.setText(info.getText() + "\n" + "Downloding file...\nUpdate Size(compressed): "+ (((double)Math.round(((double)max/1048576D)*100D))/100D)+" Megabytes");
+			info.setText(info.getText() + "\n" + "Downloding file...\nUpdate Size(compressed): "+ (Math.round(max/1048576D*100D)/100D)+" Megabytes");
 
 			BufferedOutputStream fout = new BufferedOutputStream(new FileOutputStream(new File(s+"update.zip")));
 			byte[] buffer = new byte[32 * 1024];
@@ -206,7 +206,7 @@ public class Files {
 			while ((bytesRead = is.read(buffer)) != -1) {
 				total += bytesRead;
 				fout.write(buffer, 0, bytesRead);
-				info.setText(info.getText() + "\n" + "Downloding file... "+ (((double)Math.round(((double)total/1048576D)*100D))/100D)+ " Megabytes");
+				info.setText(info.getText() + "\n" + "Downloding file... "+ (Math.round(total/1048576D*100D)/100D)+ " Megabytes");
 			}
 
 			fout.flush();

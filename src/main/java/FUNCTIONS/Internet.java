@@ -18,8 +18,6 @@ public class Internet {
 			//indicado
 			Socket s = new Socket(dirWeb,puerto); 
 
-			if(s.isConnected()){
-			}
 			//no hay que olvidar cerrar la conexión 
 			s.close(); 
 			return true;

@@ -17,7 +17,7 @@ public class Updater {
 	public static String getLastestVersion(String sw, Session s) {
 		String data = null;
 		try {
-			data = Updater.getData(versionURL.replace("CMD", sw + getVersion(s) + Tipo()));
+			data = getData(versionURL.replace("CMD", sw + getVersion(s) + Tipo()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -27,7 +27,7 @@ public class Updater {
 	public static String getWhatsNew(String sw, Session s) {
 		String data = null;
 		try {
-			data = Updater.getData(historyURL.replace("CMD", sw + getVersion(s) + Tipo()));
+			data = getData(historyURL.replace("CMD", sw + getVersion(s) + Tipo()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -36,8 +36,7 @@ public class Updater {
 
 	private static String getData(String adress) throws Exception {
 		URL url = new URL(adress);
-		InputStream html = null;
-		html = url.openStream();
+		InputStream html = url.openStream();
 		int c = 0;
 		StringBuffer buffer = new StringBuffer("");
 		while (c != -1) {
@@ -67,7 +66,7 @@ public class Updater {
 	
 	public static String Tipo(){
 		Keys k = new Keys();
-		String tipo = k.leer()[3].toString();
+		String tipo = k.leer()[3];
 		String base = "";
 		
 		switch (tipo) {
