@@ -7,8 +7,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 port=${PORT:-8089}
 inst=target/instalado
-# the installed program's jar is named as Update_plataforma names the program of the code CMD
-name=$(grep -o 'sw.equals("CMD") ? "[^"]*"' src/main/java/GUI/Update_plataforma.java | head -1 | cut -d'"' -f4)
+# the installed program's jar is named as Update_plataforma names the program of the code CMD: jar.Clic_MD
+name=$(grep -o 'Clic_MD = "[^"]*"' src/main/java/FUNCTIONS/jar.java | cut -d'"' -f2)
 rm -rf "$inst" target/programa
 mkdir -p "$inst"
 javac -cp target/classes -d target/programa stubs/ProgramaInstalado.java

@@ -115,10 +115,10 @@ public class Update_plataforma extends JFrame implements ActionListener, jar {
 				try {
 					
 					// Maps the software code to its installation name
-					files.setSW(sw.equals("CMD") ? "Clic-MD" : sw
-							.equals("ICC") ? "ICC" : sw
-									.equals("SE") ? "S&E" : sw.equals("AG") ? "AGRIWATER"
-											: "Plagas");
+					files.setSW(sw.equals("CMD") ? Clic_MD : sw
+							.equals("ICC") ? ICC : sw
+									.equals("SE") ? SE : sw.equals("AG") ? Agriwater
+											: Plagas);
 					files.backup(info);
 					files.downloadFile(files.getDownloadLinkFromHost(new Updater().getUrl(sw, s)), info);
 					files.unzip(info);
@@ -153,10 +153,10 @@ public class Update_plataforma extends JFrame implements ActionListener, jar {
 			@Override
 			public void run() {
 				
-				files.lauch(sw.equals("CMD") ? "Clic-MD" : sw
-							.equals("ICC") ? "ICC" : sw
-									.equals("SE") ? "S&E" : sw.equals("AG") ? "AGRIWATER"
-											: "Plagas");
+				files.lauch(sw.equals("CMD") ? Clic_MD : sw
+							.equals("ICC") ? ICC : sw
+									.equals("SE") ? SE : sw.equals("AG") ? Agriwater
+											: Plagas);
 			}
 		});
 		h.start();
