@@ -164,7 +164,8 @@ public class Update_plataforma extends JFrame implements ActionListener, jar {
 	
 	private void version(){
 		
-		Escribir_Leer el = new Escribir_Leer(Updater.getLastestVersion(sw, s));
+		String ultima = Updater.getLastestVersion(sw, s);
+		Escribir_Leer el = new Escribir_Leer(ultima);
 		
 		File vs = new File(files.getS() + "vs.dat");
 		
@@ -174,7 +175,7 @@ public class Update_plataforma extends JFrame implements ActionListener, jar {
 				
 				double v = Double.parseDouble(el.leer()[0]);
 				
-				if (v < Double.parseDouble(Updater.getLastestVersion(sw, s))) {
+				if (v < Double.parseDouble(ultima)) {
 					
 					vs.delete();
 					el.escribir();
